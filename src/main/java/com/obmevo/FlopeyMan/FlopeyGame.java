@@ -1,25 +1,26 @@
 package com.obmevo.FlopeyMan;
 
-import com.badlogic.gdx.f;
-import com.obmevo.FlopeyMan.helpers.GameAssets;
+import com.badlogic.gdx.Game;
+import com.obmevo.FlopeyMan.core.GameAssets;
 import com.obmevo.FlopeyMan.screen.GameScreen;
 
-public class FlopeyGame extends f {
+public class FlopeyGame extends Game {
 
     private final PlatformServices platform;
 
     @Override
-    public void a() {
+    public void create() {
         // Assets load before the screen is built, so anything the screen reads from GameAssets is
         // already set.
         GameAssets.load();
-        a(new GameScreen(platform));
+        setScreen(new GameScreen(platform));
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         // After GameAssets.dispose the shared statics must not be used until load runs again.
-        super.e();
+        super.dispose();
+
         GameAssets.dispose();
     }
 

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.backends.android.a_2;
-import com.badlogic.gdx.backends.android.c;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -26,7 +26,7 @@ import com.obmevo.FlopeyMan.android.analytics.GameUtils;
 import com.obmevo.FlopeyMan.android.rate.RateManager;
 
 
-public class AndroidLauncher extends a_2 implements GoogleApiClient.ConnectionCallbacks,
+public class AndroidLauncher extends AndroidApplication implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, PlatformServices {
 
     private AdView adView;
@@ -73,7 +73,7 @@ public class AndroidLauncher extends a_2 implements GoogleApiClient.ConnectionCa
 
         RelativeLayout layout = new RelativeLayout(this);
 
-        c config = new c();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
         // Window features must be requested before setContentView below.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -81,8 +81,8 @@ public class AndroidLauncher extends a_2 implements GoogleApiClient.ConnectionCa
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-        config.t = true;
-        View gdxView = a(new FlopeyGame(this), config);
+        config.useImmersiveMode = true;
+        View gdxView = initializeForView(new FlopeyGame(this), config);
 
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");

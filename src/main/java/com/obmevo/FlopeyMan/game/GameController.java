@@ -34,8 +34,8 @@ public class GameController {
 		float jumpVelocity = -(float) Math.sqrt(-50 * pipeOffset);
 		world = new World(this, 7, jumpVelocity);
 		// jumpVelocity is negative, so this passes 2 / 54.77, about 0.0365.
-		com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.c(-(2f / jumpVelocity));
-		com.obmevo.FlopeyMan.core.GameAssets.bobJumpAnimation.c(-(2f / jumpVelocity));
+		com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.setFrameDuration(-(2f / jumpVelocity));
+		com.obmevo.FlopeyMan.core.GameAssets.bobJumpAnimation.setFrameDuration(-(2f / jumpVelocity));
 	}
 
 	/**
@@ -51,8 +51,8 @@ public class GameController {
 				bird.setGravity(8 * pipeOffset);
 				float jumpVelocity = (float) -Math.sqrt(-50 * pipeOffset);
 				world.setScrollSpeed(jumpVelocity);
-				com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.c(-(2f / jumpVelocity));
-				com.obmevo.FlopeyMan.core.GameAssets.bobJumpAnimation.c(-(2f / jumpVelocity));
+				com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.setFrameDuration(-(2f / jumpVelocity));
+				com.obmevo.FlopeyMan.core.GameAssets.bobJumpAnimation.setFrameDuration(-(2f / jumpVelocity));
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public class GameController {
 		case RUNNING:
 			state = GameState.PUCH;
 			if(!GameAssets.isSoundEnabled())
-				 GameAssets.backgroundMusic.b();
+				 GameAssets.backgroundMusic.pause();
 			result = true;
 			break;
 
@@ -91,7 +91,7 @@ public class GameController {
 	}
 	
 	private void playJumpSound(){
-		 GameAssets.backgroundMusic.a();
+		 GameAssets.backgroundMusic.play();
 	}
 	
 	public boolean isPunching(){
@@ -130,7 +130,7 @@ public class GameController {
 		if (bird.getState() == Player.PlayerState.JUMPING) {
 			updateSpeed();
 			if (distance < 0 && distance >= -bird.getBoundsRadius()) {
-				if (bird.getVelocity().e < bird.getBoundsRadius()) {
+				if (bird.getVelocity().y < bird.getBoundsRadius()) {
 					playScoreSound();
 					bird.setState(Player.PlayerState.WALKING);
 				}
@@ -164,13 +164,13 @@ public class GameController {
 			world.stopScrolling();
 			bird.stopAccelerating();
 			state = GameState.GAMEOVER;
-			GameAssets.backgroundMusic.d();
+			GameAssets.backgroundMusic.stop();
 			// A tie leaves the state at GAMEOVER; only a strictly higher score sets a new high
 			// score.
 			if (score > GameAssets.getHighScore()) {
 				GameAssets.setHighScore(score);
 				state = GameState.HIGHSCORE;
-				GameAssets.backgroundMusic.d();
+				GameAssets.backgroundMusic.stop();
 			}
 
 		} else if (distance < -4) {
@@ -190,7 +190,7 @@ public class GameController {
 	 */
 	private void playScoreSound() {
 		if(!GameAssets.isSoundEnabled()){
-		int frame = com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.b(bird.getStateTime());
+		int frame = com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.getKeyFrameIndex(bird.getStateTime());
 		if (soundStep != frame && frame == 5) {
 			soundStep = frame;
 			playSound(com.obmevo.FlopeyMan.core.GameAssets.footstep1Sound);
@@ -201,8 +201,8 @@ public class GameController {
 		}
 	}
 
-	private void playSound(com.badlogic.gdx.b.b sound) {
-		sound.a();
+	private void playSound(com.badlogic.gdx.audio.Sound sound) {
+		sound.play();
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class GameController {
 			passedPipe = false;
 			// distance is negative, so this lifts the player by at least 1. For example, -3 gives
 			// +4.
-			bird.getPosition().e += 1 - distance;
+			bird.getPosition().y += 1 - distance;
 			bird.jump();
 			soundStep = 0;
 		}

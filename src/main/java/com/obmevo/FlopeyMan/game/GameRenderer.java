@@ -1,10 +1,10 @@
 package com.obmevo.FlopeyMan.game;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.graphics.j;
-import com.obmevo.FlopeyMan.core.FlopeyManGame;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.obmevo.FlopeyMan.helpers.InputHandler;
 import com.obmevo.FlopeyMan.model.Cloud;
 import com.obmevo.FlopeyMan.model.Ground;
 import com.obmevo.FlopeyMan.model.World;
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class GameRenderer {
 
-	private final j camera;
-	private final p shapeRenderer;
-	private final com.badlogic.gdx.graphics.g2d.f batch;
-	private h pipeRegion;
+	private final OrthographicCamera camera;
+	private final ShapeRenderer shapeRenderer;
+	private final com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+	private TextureRegion pipeRegion;
 
 	private final GameController controller;
 	private final List<Button> entities;
@@ -40,23 +40,23 @@ public class GameRenderer {
 	private com.obmevo.FlopeyMan.model.Pipe farGround;
 	private com.obmevo.FlopeyMan.model.Pipe nearGround;
 
-	private h tapHintRegion;
-	private h medalFilledRegion;
-	private h scoreBoardRegion;
-	private h readyRegion;
-	private h gameOverRegion;
-	private h medalEmptyRegion;
-	private h titleRegion;
+	private TextureRegion tapHintRegion;
+	private TextureRegion medalFilledRegion;
+	private TextureRegion scoreBoardRegion;
+	private TextureRegion readyRegion;
+	private TextureRegion gameOverRegion;
+	private TextureRegion medalEmptyRegion;
+	private TextureRegion titleRegion;
 
 	// Cloud
 	private Cloud birdAnimation;
 	// Flash
 	private final Scale fade = new Scale();
-	private final com.badlogic.gdx.graphics.b flashColor;
-	private final com.badlogic.gdx.graphics.b menuColor;
-	private final com.badlogic.gdx.graphics.b groundColor;
-	private a.a.h tweenManager;
-	private h highScoreBanner;
+	private final com.badlogic.gdx.graphics.Color flashColor;
+	private final com.badlogic.gdx.graphics.Color menuColor;
+	private final com.badlogic.gdx.graphics.Color groundColor;
+	private aurelienribon.tweenengine.TweenManager tweenManager;
+	private TextureRegion highScoreBanner;
 
 	/**
 	 * The camera is 136 units wide, and every x position below uses that width.
@@ -64,23 +64,23 @@ public class GameRenderer {
 	public GameRenderer(GameController controller, float height) {
 		this.controller = controller;
 		halfHeight = height / 2;
-		entities = ((FlopeyManGame) g.d.a()).getButtons();
-		camera = new j();
-		camera.a(false, 136f, height);
-		batch = new com.badlogic.gdx.graphics.g2d.f();
-		batch.a(camera.f);
-		shapeRenderer = new p();
-		shapeRenderer.a(camera.f);
+		entities = ((InputHandler) Gdx.input.getInputProcessor()).getButtons();
+		camera = new OrthographicCamera();
+		camera.setToOrtho(false, 136f, height);
+		batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+		batch.setProjectionMatrix(camera.combined);
+		shapeRenderer = new ShapeRenderer();
+		shapeRenderer.setProjectionMatrix(camera.combined);
 		bindModel();
 		loadRegions();
 		// flashColor must be created before flash() runs, and flash() creates the tween manager
 		// that drawFlash relies on.
-		flashColor = new com.badlogic.gdx.graphics.b();
+		flashColor = new com.badlogic.gdx.graphics.Color();
 		flash(255, 255, 255, .5f);
-		menuColor = new com.badlogic.gdx.graphics.b();
-		menuColor.a(.6f, .6509804f, .78431374f, 1f);
-		groundColor = new com.badlogic.gdx.graphics.b();
-		groundColor.a(.6745098f, .6784314f, .7490196f, 1f);
+		menuColor = new com.badlogic.gdx.graphics.Color();
+		menuColor.set(.6f, .6509804f, .78431374f, 1f);
+		groundColor = new com.badlogic.gdx.graphics.Color();
+		groundColor.set(.6745098f, .6784314f, .7490196f, 1f);
 	}
 
 	private void bindModel() {
@@ -114,7 +114,7 @@ public class GameRenderer {
 	private void drawBird() {
 		switch (bird.getState()) {
 		case JUMPING:
-			batch.a(com.obmevo.FlopeyMan.core.GameAssets.bobJumpAnimation.a(bird.getStateTime(), false),
+			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.bobJumpAnimation.getKeyFrame(bird.getStateTime(), false),
 					bird.getX() , bird.getY(), bird.getWidth(),
 					bird.getHeight());
 			break;
@@ -122,23 +122,23 @@ public class GameRenderer {
 			// When the game is not running, WALKING falls through and draws the standing frame
 			// instead.
 			if(controller.isRunning()){
-			batch.a(com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.a(bird.getStateTime()),
+			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.getKeyFrame(bird.getStateTime()),
 					bird.getX() , bird.getY(), bird.getWidth(),
 					bird.getHeight());
 			break;
 			}
 		case IDEL:
-			batch.a(com.obmevo.FlopeyMan.core.GameAssets.bobWalk2, bird.getX(),
+			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.bobWalk2, bird.getX(),
 					bird.getY(), bird.getWidth(), bird.getHeight());
 			break;
 		case DING:
-			batch.a(com.obmevo.FlopeyMan.core.GameAssets.deadImage,
+			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.deadImage,
 					bird.getX(), bird.getY(), bird.getWidth() / 2f,
 					bird.getHeight() / 2f, bird.getWidth(),
 					bird.getHeight(), 1, 1, bird.getRotation());
 			break;
 		case DIE:
-			batch.a(com.obmevo.FlopeyMan.core.GameAssets.deadImage,
+			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.deadImage,
 					bird.getX(), bird.getY(), bird.getWidth() / 2f,
 					bird.getHeight() / 2f, bird.getWidth(),
 					bird.getHeight(), 1, 1, 90);
@@ -149,7 +149,7 @@ public class GameRenderer {
 	}
 
 	private void drawReady() {
-		batch.a(readyRegion, 12, halfHeight + 5, 112, 30);
+		batch.draw(readyRegion, 12, halfHeight + 5, 112, 30);
 	}
 
 	/**
@@ -164,59 +164,59 @@ public class GameRenderer {
 
 	private void drawScore() {
 		// Draw board
-		batch.a(scoreBoardRegion, 44, halfHeight, 47, 18);
+		batch.draw(scoreBoardRegion, 44, halfHeight, 47, 18);
 		// Draw stars
-		batch.a(medalEmptyRegion, 45, halfHeight + 5, 5, 5);
-		batch.a(medalEmptyRegion, 51, halfHeight + 5, 5, 5);
-		batch.a(medalEmptyRegion, 57, halfHeight + 5, 5, 5);
-		batch.a(medalEmptyRegion, 63, halfHeight + 5, 5, 5);
-		batch.a(medalEmptyRegion, 69, halfHeight + 5, 5, 5);
+		batch.draw(medalEmptyRegion, 45, halfHeight + 5, 5, 5);
+		batch.draw(medalEmptyRegion, 51, halfHeight + 5, 5, 5);
+		batch.draw(medalEmptyRegion, 57, halfHeight + 5, 5, 5);
+		batch.draw(medalEmptyRegion, 63, halfHeight + 5, 5, 5);
+		batch.draw(medalEmptyRegion, 69, halfHeight + 5, 5, 5);
 		// Empty stars are drawn first so that these filled ones cover them. For example, a score
 		// of 18 fills the first two.
 		if (controller.getScore() > 2)
-			batch.a(medalFilledRegion, 45, halfHeight + 5, 5, 5);
+			batch.draw(medalFilledRegion, 45, halfHeight + 5, 5, 5);
 		if (controller.getScore() > 17)
-			batch.a(medalFilledRegion, 51, halfHeight + 5, 5, 5);
+			batch.draw(medalFilledRegion, 51, halfHeight + 5, 5, 5);
 		if (controller.getScore() > 50)
-			batch.a(medalFilledRegion, 57, halfHeight + 5, 5, 5);
+			batch.draw(medalFilledRegion, 57, halfHeight + 5, 5, 5);
 		if (controller.getScore() > 80)
-			batch.a(medalFilledRegion, 63, halfHeight + 5, 5, 5);
+			batch.draw(medalFilledRegion, 63, halfHeight + 5, 5, 5);
 		if (controller.getScore() > 120)
-			batch.a(medalFilledRegion, 69, halfHeight + 5, 5, 5);
+			batch.draw(medalFilledRegion, 69, halfHeight + 5, 5, 5);
 		// Moves the text left one unit per digit. For example, a score of 120 is drawn at x 81.
 		int length = ("" + controller.getScore()).length();
-		com.obmevo.FlopeyMan.core.GameAssets.whiteFont.a(batch, "" + controller.getScore(), 84
+		com.obmevo.FlopeyMan.core.GameAssets.whiteFont.draw(batch, "" + controller.getScore(), 84
 				- length, halfHeight + 13);
 
 		int highScoreLength = ("" + com.obmevo.FlopeyMan.core.GameAssets.getHighScore()).length();
-		com.obmevo.FlopeyMan.core.GameAssets.whiteFont.a(batch,  "" +com.obmevo.FlopeyMan.core.GameAssets.getHighScore(), 84
+		com.obmevo.FlopeyMan.core.GameAssets.whiteFont.draw(batch,  "" +com.obmevo.FlopeyMan.core.GameAssets.getHighScore(), 84
 				- highScoreLength, halfHeight + 5);
 	}
 
 	private void drawTitle() {
-		batch.a(titleRegion, 51, halfHeight - 10, 34, 7);
+		batch.draw(titleRegion, 51, halfHeight - 10, 34, 7);
 	}
 
 	private void drawGameOver() {
-		batch.a(gameOverRegion, 45, halfHeight + 20, 46, 7);
+		batch.draw(gameOverRegion, 45, halfHeight + 20, 46, 7);
 	}
 
 	private void drawHighScore() {
-		batch.a(highScoreBanner, 45, halfHeight + 20, 46, 7);
+		batch.draw(highScoreBanner, 45, halfHeight + 20, 46, 7);
 	}
 
 	private void drawFinalScore() {
 		int length = ("" + controller.getScore()).length();
 		// Starts 3 units left of 68 per digit, so a score of 42 starts at x 62.
-		com.obmevo.FlopeyMan.core.GameAssets.shadowFont.a(batch, "" + controller.getScore(), 68
+		com.obmevo.FlopeyMan.core.GameAssets.shadowFont.draw(batch, "" + controller.getScore(), 68
 				- (3 * length), halfHeight + 35);
 		// The shadow is drawn first so this text lands on top at the same spot.
-		com.obmevo.FlopeyMan.core.GameAssets.textFont.a(batch, "" + controller.getScore(), 68
+		com.obmevo.FlopeyMan.core.GameAssets.textFont.draw(batch, "" + controller.getScore(), 68
 				- (3 * length), halfHeight + 35);
 	}
 
 	private void drawTapHint() {
-		batch.a(tapHintRegion, 45, halfHeight + 20, 46, 7);
+		batch.draw(tapHintRegion, 45, halfHeight + 20, 46, 7);
 	}
 
 	public void render(float delta) {
@@ -224,15 +224,15 @@ public class GameRenderer {
 		// height 200 and a player at y 190 with height 17, the camera centre becomes 107.
 		updateCamera(bird.getY() + bird.getHeight() - 2 * halfHeight);
 
-		g.g.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// GL_COLOR_BUFFER_BIT
-		g.g.glClear(16384);
-		shapeRenderer.a(p.a_2.Filled);
-		shapeRenderer.a(0, 14, 136, 88, groundColor,
+		Gdx.gl.glClear(16384);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+		shapeRenderer.rect(0, 14, 136, 88, groundColor,
 				groundColor, menuColor, menuColor);
-		shapeRenderer.a();
-		batch.b();
-		batch.a(com.obmevo.FlopeyMan.core.GameAssets.background, 0, 14, 136, 56);
+		shapeRenderer.end();
+		batch.begin();
+		batch.draw(com.obmevo.FlopeyMan.core.GameAssets.background, 0, 14, 136, 56);
 		drawBackground();
 		drawBird();
 		drawPipes();
@@ -260,7 +260,7 @@ public class GameRenderer {
 			drawTitle();
 			drawEntities(0, 4);
 		}
-		batch.d();
+		batch.end();
 
 		// Drawn last so the overlay covers both the world and the menus.
 		drawFlash(delta);
@@ -271,7 +271,7 @@ public class GameRenderer {
 	 * rotates about its bottom-left corner at 30 degrees plus the angle.
 	 */
 	private void drawBirdFrame() {
-		batch.a(com.obmevo.FlopeyMan.core.GameAssets.tab, birdAnimation.getX() - birdAnimation.getSwing() / 2,
+		batch.draw(com.obmevo.FlopeyMan.core.GameAssets.tab, birdAnimation.getX() - birdAnimation.getSwing() / 2,
 				birdAnimation.getY() - birdAnimation.getSwing() / 2, 0, 0,
 				birdAnimation.getSwing() + birdAnimation.getWidth(),
 				birdAnimation.getSwing() + birdAnimation.getHeight(), 1, 1,
@@ -284,10 +284,10 @@ public class GameRenderer {
 	private void updateCamera(float heightAdjust) {
 		if (heightAdjust > 0) {
 			// 1000 puts the camera back at its base height
-			camera.a.b = halfHeight + (heightAdjust == 1000f ? 0 : heightAdjust);
-			camera.a();
-			batch.a(camera.f);
-			shapeRenderer.a(camera.f);
+			camera.position.y = halfHeight + (heightAdjust == 1000f ? 0 : heightAdjust);
+			camera.update();
+			batch.setProjectionMatrix(camera.combined);
+			shapeRenderer.setProjectionMatrix(camera.combined);
 		}
 	}
 
@@ -299,9 +299,9 @@ public class GameRenderer {
 	}
 
 	private void drawPipes() {
-		batch.a(pipeRegion, topPipe.getX(), topPipe.getY(),
+		batch.draw(pipeRegion, topPipe.getX(), topPipe.getY(),
 				topPipe.getWidth(), topPipe.getHeight());
-		batch.a(pipeRegion, bottomPipe.getX(), bottomPipe.getY(),
+		batch.draw(pipeRegion, bottomPipe.getX(), bottomPipe.getY(),
 				bottomPipe.getWidth(), bottomPipe.getHeight());
 	}
 
@@ -309,11 +309,11 @@ public class GameRenderer {
 	 * Colour parts run 0 to 255. The overlay starts fully opaque and fades over 'in' seconds.
 	 */
 	public void flash(int red, int green, int blue, float in) {
-		flashColor.a(red / 255f, green / 255f, blue / 255f, 1);
+		flashColor.set(red / 255f, green / 255f, blue / 255f, 1);
 		fade.setScale(1);
-		a.a.c.a(Scale.class, new ScaleAccessor());
-		tweenManager = new a.a.h();
-		a.a.c.a(fade, -1, in).b(0).a(a.a.g.c_3).a(tweenManager);
+		aurelienribon.tweenengine.Tween.registerAccessor(Scale.class, new ScaleAccessor());
+		tweenManager = new aurelienribon.tweenengine.TweenManager();
+		aurelienribon.tweenengine.Tween.to(fade, -1, in).target(0).ease(aurelienribon.tweenengine.TweenEquations.easeOutQuad).start(tweenManager);
 	}
 
 	/**
@@ -321,16 +321,16 @@ public class GameRenderer {
 	 */
 	private void drawFlash(float delta) {
 		if (fade.getScale() > 0) {
-			tweenManager.a(delta);
+			tweenManager.update(delta);
 			// GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-			g.g.glEnable(3042);
-			g.g.glBlendFunc(770, 771);
-			shapeRenderer.a(p.a_2.Filled);
+			Gdx.gl.glEnable(3042);
+			Gdx.gl.glBlendFunc(770, 771);
+			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 			shapeRenderer
-					.a(flashColor.I, flashColor.J, flashColor.K, fade.getScale());
-			shapeRenderer.b(0, 0, 136, 300);
-			shapeRenderer.a();
-			g.g.glDisable(3042);
+					.setColor(flashColor.r, flashColor.g, flashColor.b, fade.getScale());
+			shapeRenderer.rect(0, 0, 136, 300);
+			shapeRenderer.end();
+			Gdx.gl.glDisable(3042);
 		}
 	}
 
@@ -339,8 +339,8 @@ public class GameRenderer {
 	 */
 	public void resize(float height) {
 		halfHeight = height / 2;
-		camera.a(false, 136f, height);
-		camera.a();
+		camera.setToOrtho(false, 136f, height);
+		camera.update();
 	}
 
 }

@@ -1,15 +1,16 @@
 package com.obmevo.FlopeyMan.helpers;
 
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.InputProcessor;
 import com.obmevo.FlopeyMan.PlatformServices;
-import com.obmevo.FlopeyMan.world.GameController;
+import com.obmevo.FlopeyMan.game.GameController;
+import com.obmevo.FlopeyMan.core.GameAssets;
 import com.obmevo.FlopeyMan.ui.BounceButton;
 import com.obmevo.FlopeyMan.ui.Button;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class InputHandler implements j {
+public class InputHandler implements InputProcessor {
 
     private final GameController world;
     private final PlatformServices platform;
@@ -63,7 +64,7 @@ public class InputHandler implements j {
 
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         int x = toWorldX(screenX);
         int y = toWorldY(screenY);
 
@@ -103,7 +104,7 @@ public class InputHandler implements j {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         boolean handled = false;
 
         int x = toWorldX(screenX);
@@ -144,9 +145,9 @@ public class InputHandler implements j {
             // setting.
             if (world.isRunning()) {
                 if (soundEnabled)
-                    GameAssets.backgroundMusic.a();
+                    GameAssets.backgroundMusic.play();
                 else
-                    GameAssets.backgroundMusic.d();
+                    GameAssets.backgroundMusic.stop();
             }
             handled = true;
         }
@@ -154,7 +155,7 @@ public class InputHandler implements j {
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         // 62 is the space key
         if (keycode == 62) {
             // Unlike touch, space does nothing while punching.
@@ -174,32 +175,32 @@ public class InputHandler implements j {
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
 
         return false;
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
 
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
 
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
 
 
         return false;
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
 
 
         return false;

@@ -32,7 +32,7 @@ public class Ground extends Scrollable
      */
     public void wrapAround(float deltaTime, float x)
 	{
-	position.b(velocity.a().a(deltaTime)); 	// Update position by delta
+	position.add(velocity.cpy().scl(deltaTime)); 	// Update position by delta
 	if (position.x >=136) 		                // Once the ground reaches x = 136,
 	position.x = x- width; 	        // move it to just before the other ground
       	}

@@ -1,8 +1,8 @@
 package com.obmevo.FlopeyMan.model;
 
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
-import com.obmevo.FlopeyMan.assets.GameAssets;
+import com.obmevo.FlopeyMan.core.GameAssets;
 
 import java.util.Random;
 
@@ -101,22 +101,22 @@ public class Pipe extends Scrollable {
 		isScored = b;
 	}
 
-	public void draw(f batch) {
+	public void draw(SpriteBatch batch) {
 		if (height > 30) {
 			if (width >= 25) {
-				batch.a(GameAssets.pipeTallWide, getX(), getY(), getWidth(),
+				batch.draw(GameAssets.building1, getX(), getY(), getWidth(),
 						getHeight());
 			} else {
-				batch.a(GameAssets.pipeTallNarrow, getX(), getY(), getWidth(),
+				batch.draw(GameAssets.building2, getX(), getY(), getWidth(),
 						getHeight());
 			}
 
 		} else {
 			if (width >= 25) {
-				batch.a(GameAssets.pipeShortWide, getX(), getY(), getWidth(),
+				batch.draw(GameAssets.building3, getX(), getY(), getWidth(),
 						getHeight());
 			} else {
-				batch.a(GameAssets.pipeShortNarrow, getX(), getY(), getWidth(),
+				batch.draw(GameAssets.building4, getX(), getY(), getWidth(),
 						getHeight());
 			}
 		}

@@ -63,9 +63,9 @@ public class Player
 
 		if (state == PlayerState.JUMPING) {
 			stateTime += delta;
-			velocity.b(acceleration.a().a(delta));
+			velocity.add(acceleration.cpy().scl(delta));
 		} else if (state == PlayerState.DING) {
-			velocity.b(acceleration.a().a(delta));
+			velocity.add(acceleration.cpy().scl(delta));
 			rotation -= gravity * delta / 2;
 			if (rotation > 90)
 				rotation = 90;
@@ -81,7 +81,7 @@ public class Player
 
 		// yDelta is how far the player dropped this frame; positive means downward.
 		yDelta = position.y;
-		position.b(velocity.a().a(delta));
+		position.add(velocity.cpy().scl(delta));
 		yDelta -= position.y;
 	}
 
@@ -139,7 +139,7 @@ public class Player
 	/**
 	 * Leaves velocity and acceleration unchanged; the pipe argument is unused.
 	 */
-	public void resetIdle(Pipe IGNORE) {
+	public void followPipe(Pipe IGNORE) {
 		position.y = startY;
 		state = PlayerState.IDEL;
 	}

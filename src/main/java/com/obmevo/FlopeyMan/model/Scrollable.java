@@ -26,7 +26,7 @@ public class Scrollable {
 	}
 
 	public void update(float delta) {
-		position.b(velocity.a().a(delta));
+		position.add(velocity.cpy().scl(delta));
 
 		// Checks if the scrollable is off screen
 		if (position.x + width < 0) {

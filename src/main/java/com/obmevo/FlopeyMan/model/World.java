@@ -1,7 +1,7 @@
 package com.obmevo.FlopeyMan.model;
 
 import com.badlogic.gdx.math.Vector2;
-import com.obmevo.FlopeyMan.controller.GameController;
+import com.obmevo.FlopeyMan.game.GameController;
 
 /** Handles all on screen actions, like whether subjects collide */
 public class World 
@@ -151,7 +151,7 @@ public class World
      * Every pipe is checked and the smallest value wins, so 1000 from a distant pipe never hides a
      * real result from another.
      */
-    public float checkCollision(Player bird) {
+    public float distanceTo(Player bird) {
         float one= pipeOne.checkCollision(bird);
         float two=pipeTwo.checkCollision(bird);
         float three=pipeThree.checkCollision(bird);

@@ -1,14 +1,14 @@
 package com.obmevo.FlopeyMan.ui;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class BounceButton extends Button {
 	private boolean highlighted;
-	private final h pressedTexture;
+	private final TextureRegion pressedTexture;
 
     public BounceButton(float x, float y, float width, float height,
-			h texture, h pressedtexture) {
+			TextureRegion texture, TextureRegion pressedtexture) {
 		super(x, y, width, height, texture);
 		this.pressedTexture = pressedtexture;
 	}
@@ -18,7 +18,7 @@ public class BounceButton extends Button {
     }
 
     @Override
-    public void draw(f batcher) {
+    public void draw(SpriteBatch batcher) {
         // As in Button.draw, pressing holds velocity at 0, so the enlarged size stays.
         velocity -= 0.05f;
         if (pressed) {
@@ -31,10 +31,10 @@ public class BounceButton extends Button {
         if (offset >= 1.0f) offset = 1.0f;
 
         if (highlighted) {
-            batcher.a(pressedTexture, x - offset / 2, y - offset / 2, width
+            batcher.draw(pressedTexture, x - offset / 2, y - offset / 2, width
                     + offset, height + offset);
         } else {
-            batcher.a(texture, x - offset / 2, y - offset / 2, width + offset,
+            batcher.draw(texture, x - offset / 2, y - offset / 2, width + offset,
                     height + offset);
         }
 

@@ -1,8 +1,8 @@
 package com.obmevo.FlopeyMan.ui;
 
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.f;
-import com.obmevo.FlopeyMan.helpers.GameAssets;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.obmevo.FlopeyMan.core.GameAssets;
 
 public class Button {
     final float x;
@@ -13,12 +13,12 @@ public class Button {
     float velocity;
 
     boolean pressed = false;
-    final h texture;
+    final TextureRegion texture;
 
-    private final f bounds;
+    private final Rectangle bounds;
 
     public Button(float x, float y, float width, float height,
-                  h texture) {
+                  TextureRegion texture) {
         this.x = x;
         this.y = y;
         this.width = width;
@@ -27,13 +27,13 @@ public class Button {
         offset = -0.5f;
         velocity = -0.5f;
 
-        bounds = new f(x, y, width, height);
+        bounds = new Rectangle(x, y, width, height);
     }
 
     /**
      * Animates once per call, so bounce speed follows the draw rate, not delta.
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.f batcher) {
+    public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batcher) {
         velocity -= 0.05f;
         if (pressed) {
             if (velocity <= 0)
@@ -46,14 +46,14 @@ public class Button {
             offset = -1.0f;
         if (offset >= 1.0f)
             offset = 1.0f;
-        batcher.a(texture, x - offset / 2, y - offset / 2, width
+        batcher.draw(texture, x - offset / 2, y - offset / 2, width
                 + offset, height + offset);
     }
 
     public boolean touchDown(int tx, int ty) {
         boolean hit = false;
 
-        if (bounds.a(tx, ty)) {
+        if (bounds.contains(tx, ty)) {
             hit = true;
             // Kick upward; from -1 the offset reaches the cap of 1 in about 7 frames.
             velocity = 0.5f;
@@ -65,11 +65,11 @@ public class Button {
     public boolean touchUp(int tx, int ty) {
         boolean clicked = false;
 
-        if (bounds.a(tx, ty)) {
+        if (bounds.contains(tx, ty)) {
             if (pressed) {
                 pressed = false;
                 if (!GameAssets.isSoundEnabled())
-                    GameAssets.buttonSound.a();
+                    GameAssets.buttonSound.play();
                 clicked = true;
             }
         } else
@@ -80,6 +80,6 @@ public class Button {
 	public void setY(float y) {
 		this.y = y;
 		// Moves bounds too, so hit tests follow the drawn position.
-		bounds.a(y);
+		bounds.setY(y);
 	}
 }

@@ -43,18 +43,23 @@ public class RateManager {
 		return instance;
 	}
 
-	public RateManager setLaunchesUntilPrompt(int launchesUntilPrompt) {
+	public RateManager setLaunchTimes(int launchesUntilPrompt) {
 		this.launchesUntilPrompt = launchesUntilPrompt;
 		return this;
 	}
 
-	public RateManager setDaysUntilPrompt(int daysUntilPrompt) {
+	public RateManager setInstallDays(int daysUntilPrompt) {
 		this.daysUntilPrompt = daysUntilPrompt;
 		return this;
 	}
 
-	public RateManager setRemindDays(int days) {
+	public RateManager setRemindInterval(int days) {
 		this.remindDays = days;
+		return this;
+	}
+
+	public RateManager setShowLaterButton(boolean showLaterButton) {
+		dialogOptions.setShowNeutralButton(showLaterButton);
 		return this;
 	}
 
@@ -63,7 +68,7 @@ public class RateManager {
 		return this;
 	}
 
-	public RateManager setForceShow(boolean forceShow) {
+	public RateManager setDebug(boolean forceShow) {
 		this.forceShow = forceShow;
 		return this;
 	}
@@ -71,7 +76,7 @@ public class RateManager {
 	/**
 	 * A launch clears any earlier dismissal before counting itself.
 	 */
-	public void onAppLaunched() {
+	public void monitor() {
 		if (RatePreferences.hasDismissed(appContext)) {
 			RatePreferences.clearDismissed(appContext);
 		}
