@@ -107,8 +107,11 @@ public class FlopeyGameTest {
         assertNotNull(GameAssets.textFont);
         assertTrue(controller.isMenu());
         assertEquals(5, input().getButtons().size());
+        float groundX = controller.getWorld().getGroundA().getX();
         frames(30);
         assertTrue(controller.isMenu());
+        assertTrue(controller.getWorld().getGroundA().getX() < groundX);
+        assertTrue(controller.getWorld().getCloud().getSwing() != 0);
     }
 
     @Test
@@ -123,6 +126,7 @@ public class FlopeyGameTest {
 
         frames(20);
         assertTrue(controller.getScore() >= 1);
+        assertTrue(Headless.audioCalls.contains("footstep1.mp3:play"));
         float y = controller.getBird().getY();
         tap(100, 200);
         frames(1);
@@ -162,6 +166,27 @@ public class FlopeyGameTest {
         playUntilOver();
         assertEquals(score, controller.getScore());
         assertTrue(controller.isGameOver());
+    }
+
+    @Test
+    public void spaceKeyPlaysRunsJumpsAndRestartsButNotWhilePaused() {
+        assertFalse(input().keyDown(62));
+        assertTrue(controller.isReady());
+        input().keyDown(62);
+        assertTrue(controller.isRunning());
+        input().keyDown(62);
+        frames(1);
+        assertEquals(Player.PlayerState.JUMPING, controller.getBird().getState());
+
+        tap(18, 6);
+        input().keyDown(62);
+        assertFalse(controller.isRunning());
+        tap(18, 6);
+        playUntilOver();
+        input().keyDown(33);
+        assertFalse(controller.isReady());
+        input().keyDown(62);
+        assertTrue(controller.isReady());
     }
 
     @Test
