@@ -20,7 +20,6 @@ public class FlopeyGame extends Game {
     public void dispose() {
         // After GameAssets.dispose the shared statics must not be used until load runs again.
         super.dispose();
-
         GameAssets.dispose();
     }
 

@@ -34,7 +34,7 @@ public class Tracker {
         if (screenName != null) {
             hit.put("&cd", screenName);
         }
-        hit.put("&aip", advertisingIdCollection ? "0" : "1");
+        hit.put("advertisingIdCollection", String.valueOf(advertisingIdCollection));
         Log.i("Tracker", hit.toString());
     }
 }
