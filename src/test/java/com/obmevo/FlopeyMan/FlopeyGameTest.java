@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.obmevo.FlopeyMan.core.GameAssets;
@@ -80,6 +81,10 @@ public class FlopeyGameTest {
         tap(x, y, 240);
     }
 
+    private Color flashColor() {
+        return Headless.field(Headless.field(game.getScreen(), "renderer"), "flashColor");
+    }
+
     private void frames(int count) {
         for (int i = 0; i < count; i++) {
             game.getScreen().render(1 / 60f);
@@ -118,6 +123,7 @@ public class FlopeyGameTest {
     public void playGoesReadyThenRunsJumpsAndScores() {
         tap(35, 98);
         assertTrue(controller.isReady());
+        assertEquals(Color.BLACK, flashColor());
         frames(5);
         tap(100, 200);
         assertTrue(controller.isRunning());
@@ -153,6 +159,7 @@ public class FlopeyGameTest {
         int score = controller.getScore();
         assertTrue(controller.isHighScore());
         assertEquals(Player.PlayerState.DIE, controller.getBird().getState());
+        assertEquals(Color.WHITE, flashColor());
         assertTrue(platformCalls.contains("setAdVisible true"));
         assertTrue(platformCalls.contains("submitScore " + score));
         assertEquals(score, Gdx.app.getPreferences("ZombieBird").getInteger("highScore"));

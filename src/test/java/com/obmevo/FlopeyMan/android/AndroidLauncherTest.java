@@ -92,6 +92,9 @@ public class AndroidLauncherTest {
 
         controller.stop();
         assertFalse(client().d());
+        launcher.a(1);
+        idle();
+        assertTrue(client().d());
     }
 
     @Test
