@@ -65,6 +65,7 @@ public class Pipe extends Scrollable {
 		setX(newX);
 		height = heightl;
 		isScored = false;
+		isInverted = false;
 	}
 
 	/**

@@ -64,6 +64,11 @@ public class GameRulesTest {
         pipe.onRestart(inverted, 25);
         assertEquals(inverted.height - 3, pipe.height);
         assertEquals(inverted.getRight() + 20, pipe.getX(), 0);
+
+        // A restart's reset makes a plain pipe again: the next one joins flush (offset 1 gives gap 0).
+        inverted.reset(0, 30, 0);
+        pipe.onRestart(inverted, 1);
+        assertEquals(inverted.getRight(), pipe.getX(), 0);
     }
 
     @Test
