@@ -1,5 +1,9 @@
 package com.obmevo.FlopeyMan.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -9,12 +13,12 @@ public class GameAssets {
 
     private static Preferences prefs;
 
-    public static com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> bobWalkAnimation;
-    public static com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> bobJumpAnimation;
+    public static Animation<TextureRegion> bobWalkAnimation;
+    public static Animation<TextureRegion> bobJumpAnimation;
 
-    public static com.badlogic.gdx.audio.Sound deadSound;
-    public static com.badlogic.gdx.audio.Music backgroundMusic;
-    public static com.badlogic.gdx.audio.Sound buttonSound, footstep1Sound, footstep2Sound;
+    public static Sound deadSound;
+    public static Music backgroundMusic;
+    public static Sound buttonSound, footstep1Sound, footstep2Sound;
 
     public static TextureRegion readyImage, title, gameOver, highScore, rating, starsActive, starsNormal, retry;
     public static TextureRegion bobWalk2, deadImage, tab;
@@ -33,7 +37,7 @@ public class GameAssets {
 
     public static void load() {
 
-        atlas = new TextureAtlas(com.badlogic.gdx.Gdx.files.internal("data/textures/textures.atlas"));
+        atlas = new TextureAtlas(Gdx.files.internal("data/textures/textures.atlas"));
 
         // Frame names are "bob-walk-0" plus i+1, so i=0 gives "bob-walk-01" and i=13 gives
         // "bob-walk-014", not "bob-walk-14".
@@ -41,13 +45,13 @@ public class GameAssets {
         for (int i = 0; i < 14; i++)
             bobWalkFrames[i] = atlas.findRegion("bob-walk-0" + (i + 1));
 
-        bobWalkAnimation = new com.badlogic.gdx.graphics.g2d.Animation<>(0.03f, bobWalkFrames);
+        bobWalkAnimation = new Animation<>(0.03f, bobWalkFrames);
         TextureRegion bobJumpFrames[] = new TextureRegion[5];
         for (int i = 0; i < 5; i++)
             bobJumpFrames[i] = atlas.findRegion("bob-jumping-0" + (i + 1));
-        bobJumpAnimation = new com.badlogic.gdx.graphics.g2d.Animation<>(0.08f, bobJumpFrames);
+        bobJumpAnimation = new Animation<>(0.08f, bobJumpFrames);
         // Only the walk sequence gets LOOP; the jump sequence keeps the mode it was built with.
-        bobWalkAnimation.setPlayMode(com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP);
+        bobWalkAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
         playButton = atlas.findRegion("play");
         leaderboardButton = atlas.findRegion("leaderboardButton");
@@ -69,13 +73,13 @@ public class GameAssets {
 
         grass = atlas.findRegion("grass");
 
-        textFont =  new BitmapFont(com.badlogic.gdx.Gdx.files.internal("data/text.fnt"));
+        textFont =  new BitmapFont(Gdx.files.internal("data/text.fnt"));
         textFont.getData().setScale(0.15f, 0.15f);
 
-        whiteFont = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("data/whitetext.fnt"));
+        whiteFont = new BitmapFont(Gdx.files.internal("data/whitetext.fnt"));
         whiteFont.getData().setScale(0.05f, 0.05f);
 
-        shadowFont = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("data/shadow.fnt"));
+        shadowFont = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
         shadowFont.getData().setScale(0.15f, 0.15f);
 
 
@@ -96,7 +100,7 @@ public class GameAssets {
 
         // Saved values live under the "ZombieBird" name; renaming it starts from an empty store
         // and loses saved high score and sound setting.
-        prefs = com.badlogic.gdx.Gdx.app.getPreferences("ZombieBird");
+        prefs = Gdx.app.getPreferences("ZombieBird");
         // The missing "highScore" key marks a first run; both defaults are seeded only then.
         if (!prefs.contains("highScore")) {
             prefs.putInteger("highScore", 0);
@@ -126,12 +130,12 @@ public class GameAssets {
     }
 
     private static void loadSounds() {
-        backgroundMusic = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("data/Audio/backgroundMusic.mp3"));
+        backgroundMusic = Gdx.audio.newMusic(Gdx.files.internal("data/Audio/backgroundMusic.mp3"));
         backgroundMusic.setLooping(true);
-        buttonSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/Audio/buttonClicked.mp3"));
-        deadSound= com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/Audio/dead.mp3"));
-        footstep1Sound= com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/Audio/footstep1.mp3"));
-        footstep2Sound= com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/Audio/footstep2.mp3"));
+        buttonSound = Gdx.audio.newSound(Gdx.files.internal("data/Audio/buttonClicked.mp3"));
+        deadSound= Gdx.audio.newSound(Gdx.files.internal("data/Audio/dead.mp3"));
+        footstep1Sound= Gdx.audio.newSound(Gdx.files.internal("data/Audio/footstep1.mp3"));
+        footstep2Sound= Gdx.audio.newSound(Gdx.files.internal("data/Audio/footstep2.mp3"));
 
         }
 

@@ -1,5 +1,6 @@
 package com.obmevo.FlopeyMan.ui;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.obmevo.FlopeyMan.core.GameAssets;
@@ -33,7 +34,7 @@ public class Button {
     /**
      * Animates once per call, so bounce speed follows the draw rate, not delta.
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batcher) {
+    public void draw(SpriteBatch batcher) {
         velocity -= 0.05f;
         if (pressed) {
             if (velocity <= 0)
