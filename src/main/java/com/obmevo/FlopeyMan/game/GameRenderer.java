@@ -1,9 +1,16 @@
 package com.obmevo.FlopeyMan.game;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.obmevo.FlopeyMan.core.GameAssets;
 import com.obmevo.FlopeyMan.helpers.InputHandler;
 import com.obmevo.FlopeyMan.model.Cloud;
 import com.obmevo.FlopeyMan.model.Ground;
@@ -22,8 +29,8 @@ public class GameRenderer {
 
 	private final OrthographicCamera camera;
 	private final ShapeRenderer shapeRenderer;
-	private final com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
-	private TextureRegion pipeRegion;
+	private final SpriteBatch batch;
+	private TextureRegion grassRegion;
 
 	private final GameController controller;
 	private final List<Button> entities;
@@ -43,19 +50,19 @@ public class GameRenderer {
 	private TextureRegion tapHintRegion;
 	private TextureRegion medalFilledRegion;
 	private TextureRegion scoreBoardRegion;
-	private TextureRegion readyRegion;
+	private TextureRegion titleRegion;
 	private TextureRegion gameOverRegion;
 	private TextureRegion medalEmptyRegion;
-	private TextureRegion titleRegion;
+	private TextureRegion retryRegion;
 
 	// Cloud
 	private Cloud birdAnimation;
 	// Flash
 	private final Scale fade = new Scale();
-	private final com.badlogic.gdx.graphics.Color flashColor;
-	private final com.badlogic.gdx.graphics.Color menuColor;
-	private final com.badlogic.gdx.graphics.Color groundColor;
-	private aurelienribon.tweenengine.TweenManager tweenManager;
+	private final Color flashColor;
+	private final Color menuColor;
+	private final Color groundColor;
+	private TweenManager tweenManager;
 	private TextureRegion highScoreBanner;
 
 	/**
@@ -67,7 +74,7 @@ public class GameRenderer {
 		entities = ((InputHandler) Gdx.input.getInputProcessor()).getButtons();
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 136f, height);
-		batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+		batch = new SpriteBatch();
 		batch.setProjectionMatrix(camera.combined);
 		shapeRenderer = new ShapeRenderer();
 		shapeRenderer.setProjectionMatrix(camera.combined);
@@ -75,11 +82,11 @@ public class GameRenderer {
 		loadRegions();
 		// flashColor must be created before flash() runs, and flash() creates the tween manager
 		// that drawFlash relies on.
-		flashColor = new com.badlogic.gdx.graphics.Color();
+		flashColor = new Color();
 		flash(255, 255, 255, .5f);
-		menuColor = new com.badlogic.gdx.graphics.Color();
+		menuColor = new Color();
 		menuColor.set(.6f, .6509804f, .78431374f, 1f);
-		groundColor = new com.badlogic.gdx.graphics.Color();
+		groundColor = new Color();
 		groundColor.set(.6745098f, .6784314f, .7490196f, 1f);
 	}
 
@@ -96,13 +103,13 @@ public class GameRenderer {
 	}
 
 	private void loadRegions() {
-		pipeRegion = com.obmevo.FlopeyMan.core.GameAssets.grass;
+		grassRegion = com.obmevo.FlopeyMan.core.GameAssets.grass;
 		tapHintRegion = com.obmevo.FlopeyMan.core.GameAssets.readyImage;
-		readyRegion = com.obmevo.FlopeyMan.core.GameAssets.title;
+		titleRegion = com.obmevo.FlopeyMan.core.GameAssets.title;
 		gameOverRegion = com.obmevo.FlopeyMan.core.GameAssets.gameOver;
 		highScoreBanner = com.obmevo.FlopeyMan.core.GameAssets.highScore;
 		scoreBoardRegion = com.obmevo.FlopeyMan.core.GameAssets.rating;
-		titleRegion = com.obmevo.FlopeyMan.core.GameAssets.retry;
+		retryRegion = com.obmevo.FlopeyMan.core.GameAssets.retry;
 		medalFilledRegion = com.obmevo.FlopeyMan.core.GameAssets.starsActive;
 		medalEmptyRegion = com.obmevo.FlopeyMan.core.GameAssets.starsNormal;
 	}
@@ -114,7 +121,7 @@ public class GameRenderer {
 	private void drawBird() {
 		switch (bird.getState()) {
 		case JUMPING:
-			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.bobJumpAnimation.getKeyFrame(bird.getStateTime(), false),
+			batch.draw(GameAssets.bobJumpAnimation.getKeyFrame(bird.getStateTime(), false),
 					bird.getX() , bird.getY(), bird.getWidth(),
 					bird.getHeight());
 			break;
@@ -122,23 +129,23 @@ public class GameRenderer {
 			// When the game is not running, WALKING falls through and draws the standing frame
 			// instead.
 			if(controller.isRunning()){
-			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.getKeyFrame(bird.getStateTime()),
+			batch.draw(GameAssets.bobWalkAnimation.getKeyFrame(bird.getStateTime()),
 					bird.getX() , bird.getY(), bird.getWidth(),
 					bird.getHeight());
 			break;
 			}
 		case IDEL:
-			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.bobWalk2, bird.getX(),
+			batch.draw(GameAssets.bobWalk2, bird.getX(),
 					bird.getY(), bird.getWidth(), bird.getHeight());
 			break;
 		case DING:
-			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.deadImage,
+			batch.draw(GameAssets.deadImage,
 					bird.getX(), bird.getY(), bird.getWidth() / 2f,
 					bird.getHeight() / 2f, bird.getWidth(),
 					bird.getHeight(), 1, 1, bird.getRotation());
 			break;
 		case DIE:
-			batch.draw(com.obmevo.FlopeyMan.core.GameAssets.deadImage,
+			batch.draw(GameAssets.deadImage,
 					bird.getX(), bird.getY(), bird.getWidth() / 2f,
 					bird.getHeight() / 2f, bird.getWidth(),
 					bird.getHeight(), 1, 1, 90);
@@ -149,7 +156,7 @@ public class GameRenderer {
 	}
 
 	private void drawReady() {
-		batch.draw(readyRegion, 12, halfHeight + 5, 112, 30);
+		batch.draw(titleRegion, 12, halfHeight + 5, 112, 30);
 	}
 
 	/**
@@ -185,16 +192,16 @@ public class GameRenderer {
 			batch.draw(medalFilledRegion, 69, halfHeight + 5, 5, 5);
 		// Moves the text left one unit per digit. For example, a score of 120 is drawn at x 81.
 		int length = ("" + controller.getScore()).length();
-		com.obmevo.FlopeyMan.core.GameAssets.whiteFont.draw(batch, "" + controller.getScore(), 84
+		GameAssets.whiteFont.draw(batch, "" + controller.getScore(), 84
 				- length, halfHeight + 13);
 
-		int highScoreLength = ("" + com.obmevo.FlopeyMan.core.GameAssets.getHighScore()).length();
-		com.obmevo.FlopeyMan.core.GameAssets.whiteFont.draw(batch,  "" +com.obmevo.FlopeyMan.core.GameAssets.getHighScore(), 84
+		int highScoreLength = ("" + GameAssets.getHighScore()).length();
+		GameAssets.whiteFont.draw(batch,  "" +GameAssets.getHighScore(), 84
 				- highScoreLength, halfHeight + 5);
 	}
 
 	private void drawTitle() {
-		batch.draw(titleRegion, 51, halfHeight - 10, 34, 7);
+		batch.draw(retryRegion, 51, halfHeight - 10, 34, 7);
 	}
 
 	private void drawGameOver() {
@@ -208,10 +215,10 @@ public class GameRenderer {
 	private void drawFinalScore() {
 		int length = ("" + controller.getScore()).length();
 		// Starts 3 units left of 68 per digit, so a score of 42 starts at x 62.
-		com.obmevo.FlopeyMan.core.GameAssets.shadowFont.draw(batch, "" + controller.getScore(), 68
+		GameAssets.shadowFont.draw(batch, "" + controller.getScore(), 68
 				- (3 * length), halfHeight + 35);
 		// The shadow is drawn first so this text lands on top at the same spot.
-		com.obmevo.FlopeyMan.core.GameAssets.textFont.draw(batch, "" + controller.getScore(), 68
+		GameAssets.textFont.draw(batch, "" + controller.getScore(), 68
 				- (3 * length), halfHeight + 35);
 	}
 
@@ -225,14 +232,13 @@ public class GameRenderer {
 		updateCamera(bird.getY() + bird.getHeight() - 2 * halfHeight);
 
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		shapeRenderer.rect(0, 14, 136, 88, groundColor,
 				groundColor, menuColor, menuColor);
 		shapeRenderer.end();
 		batch.begin();
-		batch.draw(com.obmevo.FlopeyMan.core.GameAssets.background, 0, 14, 136, 56);
+		batch.draw(GameAssets.background, 0, 14, 136, 56);
 		drawBackground();
 		drawBird();
 		drawPipes();
@@ -271,7 +277,7 @@ public class GameRenderer {
 	 * rotates about its bottom-left corner at 30 degrees plus the angle.
 	 */
 	private void drawBirdFrame() {
-		batch.draw(com.obmevo.FlopeyMan.core.GameAssets.tab, birdAnimation.getX() - birdAnimation.getSwing() / 2,
+		batch.draw(GameAssets.tab, birdAnimation.getX() - birdAnimation.getSwing() / 2,
 				birdAnimation.getY() - birdAnimation.getSwing() / 2, 0, 0,
 				birdAnimation.getSwing() + birdAnimation.getWidth(),
 				birdAnimation.getSwing() + birdAnimation.getHeight(), 1, 1,
@@ -299,9 +305,9 @@ public class GameRenderer {
 	}
 
 	private void drawPipes() {
-		batch.draw(pipeRegion, topPipe.getX(), topPipe.getY(),
+		batch.draw(grassRegion, topPipe.getX(), topPipe.getY(),
 				topPipe.getWidth(), topPipe.getHeight());
-		batch.draw(pipeRegion, bottomPipe.getX(), bottomPipe.getY(),
+		batch.draw(grassRegion, bottomPipe.getX(), bottomPipe.getY(),
 				bottomPipe.getWidth(), bottomPipe.getHeight());
 	}
 
@@ -311,9 +317,9 @@ public class GameRenderer {
 	public void flash(int red, int green, int blue, float in) {
 		flashColor.set(red / 255f, green / 255f, blue / 255f, 1);
 		fade.setScale(1);
-		aurelienribon.tweenengine.Tween.registerAccessor(Scale.class, new ScaleAccessor());
-		tweenManager = new aurelienribon.tweenengine.TweenManager();
-		aurelienribon.tweenengine.Tween.to(fade, -1, in).target(0).ease(aurelienribon.tweenengine.TweenEquations.easeOutQuad).start(tweenManager);
+		Tween.registerAccessor(Scale.class, new ScaleAccessor());
+		tweenManager = new TweenManager();
+		Tween.to(fade, -1, in).target(0).ease(TweenEquations.easeOutQuad).start(tweenManager);
 	}
 
 	/**
@@ -322,15 +328,14 @@ public class GameRenderer {
 	private void drawFlash(float delta) {
 		if (fade.getScale() > 0) {
 			tweenManager.update(delta);
-			// GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-			Gdx.gl.glEnable(3042);
-			Gdx.gl.glBlendFunc(770, 771);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
+			Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 			shapeRenderer
 					.setColor(flashColor.r, flashColor.g, flashColor.b, fade.getScale());
 			shapeRenderer.rect(0, 0, 136, 300);
 			shapeRenderer.end();
-			Gdx.gl.glDisable(3042);
+			Gdx.gl.glDisable(GL20.GL_BLEND);
 		}
 	}
 
