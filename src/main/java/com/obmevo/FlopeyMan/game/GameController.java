@@ -1,5 +1,6 @@
 package com.obmevo.FlopeyMan.game;
 
+import com.badlogic.gdx.audio.Sound;
 import com.obmevo.FlopeyMan.PlatformServices;
 import com.obmevo.FlopeyMan.core.GameAssets;
 import com.obmevo.FlopeyMan.model.Player;
@@ -34,8 +35,8 @@ public class GameController {
 		float jumpVelocity = -(float) Math.sqrt(-50 * pipeOffset);
 		world = new World(this, 7, jumpVelocity);
 		// jumpVelocity is negative, so this passes 2 / 54.77, about 0.0365.
-		com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.setFrameDuration(-(2f / jumpVelocity));
-		com.obmevo.FlopeyMan.core.GameAssets.bobJumpAnimation.setFrameDuration(-(2f / jumpVelocity));
+		GameAssets.bobWalkAnimation.setFrameDuration(-(2f / jumpVelocity));
+		GameAssets.bobJumpAnimation.setFrameDuration(-(2f / jumpVelocity));
 	}
 
 	/**
@@ -51,8 +52,8 @@ public class GameController {
 				bird.setGravity(8 * pipeOffset);
 				float jumpVelocity = (float) -Math.sqrt(-50 * pipeOffset);
 				world.setScrollSpeed(jumpVelocity);
-				com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.setFrameDuration(-(2f / jumpVelocity));
-				com.obmevo.FlopeyMan.core.GameAssets.bobJumpAnimation.setFrameDuration(-(2f / jumpVelocity));
+				GameAssets.bobWalkAnimation.setFrameDuration(-(2f / jumpVelocity));
+				GameAssets.bobJumpAnimation.setFrameDuration(-(2f / jumpVelocity));
 			}
 		}
 	}
@@ -82,7 +83,7 @@ public class GameController {
 		case PUCH:
 			state = GameState.RUNNING;
 			if(!GameAssets.isSoundEnabled())
-			playJumpSound();
+			playMusic();
 			break;
 			default:
 				break;
@@ -90,7 +91,7 @@ public class GameController {
 		return result;
 	}
 	
-	private void playJumpSound(){
+	private void playMusic(){
 		 GameAssets.backgroundMusic.play();
 	}
 	
@@ -131,7 +132,7 @@ public class GameController {
 			updateSpeed();
 			if (distance < 0 && distance >= -bird.getBoundsRadius()) {
 				if (bird.getVelocity().y < bird.getBoundsRadius()) {
-					playScoreSound();
+					playFootstepSound();
 					bird.setState(Player.PlayerState.WALKING);
 				}
 				awardPipe(distance);
@@ -139,7 +140,7 @@ public class GameController {
 		} else if(bird.getState() == Player.PlayerState.WALKING) {
 			updateSpeed();
 			if(distance < 0 && distance >= -bird.getBoundsRadius()){
-				playScoreSound();
+				playFootstepSound();
 				awardPipe(distance);
 			}
 			else if(distance != -1){
@@ -188,9 +189,9 @@ public class GameController {
 	 * Each step sound plays once per walk cycle, at frames 5 and 12. soundStep blocks repeats
 	 * while the frame holds.
 	 */
-	private void playScoreSound() {
+	private void playFootstepSound() {
 		if(!GameAssets.isSoundEnabled()){
-		int frame = com.obmevo.FlopeyMan.core.GameAssets.bobWalkAnimation.getKeyFrameIndex(bird.getStateTime());
+		int frame = GameAssets.bobWalkAnimation.getKeyFrameIndex(bird.getStateTime());
 		if (soundStep != frame && frame == 5) {
 			soundStep = frame;
 			playSound(com.obmevo.FlopeyMan.core.GameAssets.footstep1Sound);
@@ -201,7 +202,7 @@ public class GameController {
 		}
 	}
 
-	private void playSound(com.badlogic.gdx.audio.Sound sound) {
+	private void playSound(Sound sound) {
 		sound.play();
 	}
 
@@ -243,7 +244,7 @@ public class GameController {
 		pipeOffset = -60f;
 		state = GameState.RUNNING;
 		if(!GameAssets.isSoundEnabled())
-		playJumpSound();
+		playMusic();
 		bird.setState(Player.PlayerState.WALKING);
 	}
 
