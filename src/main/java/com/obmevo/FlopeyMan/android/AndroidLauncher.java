@@ -120,12 +120,12 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
                 .a(Games.b)
                 .b();
 
-        initAds();
+        initRatePrompt();
 
 
     }
 
-    private void initAds() {
+    private void initRatePrompt() {
         RateManager.getInstance((Context) this)
                 .setInstallDays(2)
                 .setLaunchTimes(3)

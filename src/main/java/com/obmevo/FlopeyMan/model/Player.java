@@ -139,7 +139,7 @@ public class Player
 	/**
 	 * Leaves velocity and acceleration unchanged; the pipe argument is unused.
 	 */
-	public void followPipe(Pipe IGNORE) {
+	public void followPipe(Pipe pipe) {
 		position.y = startY;
 		state = PlayerState.IDEL;
 	}
